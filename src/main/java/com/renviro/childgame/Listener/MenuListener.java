@@ -1,0 +1,10 @@
+package com.renviro.childgame.Listener;
+
+public interface MenuListener {
+	
+	/**
+	 * The menu calls this with true when the easy button is pressed.
+	 */
+	public boolean easyListener(boolean result);
+
+}
