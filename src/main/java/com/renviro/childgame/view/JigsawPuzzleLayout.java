@@ -35,7 +35,7 @@ public class JigsawPuzzleLayout extends RelativeLayout implements View.OnClickLi
 	private ImageView mSelected;
 	private int mLevel = 1;
 	private int mTime;
-	private boolean isTimeEnabled, isGameSuccess, isGameOver;
+	private boolean isTimeEnabled, isGameSuccess;
 
 	private final Runnable mTick = new Runnable() {
 		@Override
@@ -43,7 +43,6 @@ public class JigsawPuzzleLayout extends RelativeLayout implements View.OnClickLi
 			mTime--;
 			mListener.timeChanged(mTime);
 			if (mTime == 0) {
-				isGameOver = true;
 				mListener.gameOver();
 			} else {
 				postDelayed(this, 1000);
@@ -98,7 +97,6 @@ public class JigsawPuzzleLayout extends RelativeLayout implements View.OnClickLi
 		} while (isSolved());
 		mSelected = null;
 		isGameSuccess = false;
-		isGameOver = false;
 		mTime = column * column * 10;
 		if (isTimeEnabled) {
 			mListener.timeChanged(mTime);
@@ -126,7 +124,7 @@ public class JigsawPuzzleLayout extends RelativeLayout implements View.OnClickLi
 	 */
 	@Override
 	public void onClick(View v) {
-		if (isGameSuccess || isGameOver) {
+		if (isGameSuccess || mTime == 0) {
 			return;
 		}
 		ImageView piece = (ImageView) v;
