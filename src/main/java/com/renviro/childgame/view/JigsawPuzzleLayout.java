@@ -80,13 +80,15 @@ public class JigsawPuzzleLayout extends RelativeLayout implements View.OnClickLi
 		mPieces = new Bitmap[column * column];
 		List<Integer> order = new ArrayList<Integer>();
 		for (int i = 0; i < mPieces.length; i++) {
-			mPieces[i] = Bitmap.createBitmap(mBitmap, i % column * size, i / column * size, size, size);
+			int left = i % column * size;
+			int top = i / column * size;
+			mPieces[i] = Bitmap.createBitmap(mBitmap, left, top, size, size);
 			order.add(i);
 			ImageView piece = new ImageView(getContext());
 			piece.setOnClickListener(this);
 			LayoutParams params = new LayoutParams(size, size);
-			params.leftMargin = i % column * size;
-			params.topMargin = i / column * size;
+			params.leftMargin = left;
+			params.topMargin = top;
 			addView(piece, params);
 		}
 		do {
