@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements MenuListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 	    AdRequest adRequest = new AdRequest.Builder().build();
-        add1 = (AdView) findViewById( R.id.adView1 );
+        add1 = findViewById( R.id.adView1 );
         add1.loadAd( adRequest );
 
 		// This must run before animationRunnuer, because both animations target views that
@@ -69,12 +69,12 @@ public class MainActivity extends Activity implements MenuListener {
 
 	private void onInitilize() {
 
-		mStartButtonLights = (ImageView) findViewById(R.id.start_game_button_lights);
-		titleTahta = (ImageView) findViewById(R.id.title_pic);
-		startButton = (ImageView) findViewById(R.id.start_game_button);
-		rLayout = (RelativeLayout) findViewById(R.id.relative_menu);
-        rEasyLayout=(RelativeLayout) findViewById(R.id.easyGameRelative);
-		mTooltip =(ImageView) findViewById(R.id.tooltip);
+		mStartButtonLights = findViewById(R.id.start_game_button_lights);
+		titleTahta = findViewById(R.id.title_pic);
+		startButton = findViewById(R.id.start_game_button);
+		rLayout = findViewById(R.id.relative_menu);
+        rEasyLayout=findViewById(R.id.easyGameRelative);
+		mTooltip =findViewById(R.id.tooltip);
 
 		startButton.setOnClickListener(startMenu);
 

@@ -51,14 +51,14 @@ boolean status;
 			// set throws.
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.popup_dialog_view);
-			mStartButtonLights=(ImageView) findViewById(R.id.start_game_button_lights_popup);
+			mStartButtonLights=findViewById(R.id.start_game_button_lights_popup);
 			
-			layout=(RelativeLayout) findViewById(R.id.pop);
+			layout=findViewById(R.id.pop);
 
 			pop=new PopupShowDialogsPic(activity);
 		
-			back = (ImageView)findViewById(R.id.button_back);
-			next = (ImageView)findViewById(R.id.button_next);	
+			back = findViewById(R.id.button_back);
+			next = findViewById(R.id.button_next);	
 			// status true: level completed, false: game over
 			if(status)
 				back.setVisibility(View.GONE);

@@ -42,8 +42,8 @@ public class PopupShowDialogsPic extends Dialog implements android.view.View.OnC
 			// This must come before setContentView, as with any window feature request.
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.popup_dialog_show);
-			imagePicture=(ImageView) findViewById(R.id.imageShowPic);
-			button_back = (ImageView) findViewById(R.id.button_back_show);
+			imagePicture=findViewById(R.id.imageShowPic);
+			button_back = findViewById(R.id.button_back_show);
 			imagePicture.setImageBitmap(bitmap);
 			button_back.setOnClickListener(this);
 		   

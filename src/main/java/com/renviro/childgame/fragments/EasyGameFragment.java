@@ -46,7 +46,7 @@ public class EasyGameFragment extends Fragment {
 		// Focus is needed so the key listener below receives the back key.
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
-		 add=(AdView) view.findViewById(R.id.adView);
+		 add=view.findViewById(R.id.adView);
 	     AdRequest adRequest = new AdRequest.Builder().build();
 		 add.loadAd(adRequest);
 		
@@ -68,11 +68,11 @@ public class EasyGameFragment extends Fragment {
 		    }
 		});
 
-		mTime = (TextView) view.findViewById(R.id.time_bar_text);
-		mLevel = (TextView) view.findViewById(R.id.id_level);
-		mBtnNext = (Button) view.findViewById(R.id.id_btn_next);
-		show=(Button) view.findViewById(R.id.id_btn_show);
-		mGameLayout = (JigsawPuzzleLayout) view.findViewById(R.id.id_gameView);
+		mTime = view.findViewById(R.id.time_bar_text);
+		mLevel = view.findViewById(R.id.id_level);
+		mBtnNext = view.findViewById(R.id.id_btn_next);
+		show=view.findViewById(R.id.id_btn_show);
+		mGameLayout = view.findViewById(R.id.id_gameView);
 		animateShow(mGameLayout);
 		mGameLayout.setTimeEnabled(true);
 		state = new GameState();

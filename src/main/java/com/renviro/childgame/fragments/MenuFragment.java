@@ -63,9 +63,9 @@ public class MenuFragment extends Fragment {
 		        return false;
 		    }
 		});
-		easyButton = (Button) view.findViewById(R.id.btnEasy);
+		easyButton = view.findViewById(R.id.btnEasy);
 		easyButton.setOnClickListener(clickEasy);
-		 AdView mAdView = (AdView) view.findViewById( R.id.adViewsGame2 );
+		 AdView mAdView = view.findViewById( R.id.adViewsGame2 );
 		 AdRequest adRequest = new AdRequest.Builder().build();
 		 mAdView.loadAd( adRequest );
 		return view;
