@@ -35,7 +35,7 @@ public class MainActivity extends Activity implements MenuListener {
 	ImageView startButton;
 	ImageView titleTahta;
 	RelativeLayout rLayout,rEasyLayout;
-    AdView add1;
+    AdView adView;
 	private ImageView mTooltip;
 
 	@Override
@@ -43,8 +43,8 @@ public class MainActivity extends Activity implements MenuListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 	    AdRequest adRequest = new AdRequest.Builder().build();
-        add1 = findViewById( R.id.adView1 );
-        add1.loadAd( adRequest );
+        adView = findViewById( R.id.adView1 );
+        adView.loadAd( adRequest );
 
 		// This must run before animationRunnuer, because both animations target views that
 		// onInitilize looks up.

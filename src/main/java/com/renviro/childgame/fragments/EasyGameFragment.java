@@ -33,7 +33,7 @@ public class EasyGameFragment extends Fragment {
 	private TextView mLevel;
 	private Button show,mBtnNext;
 	PopupShowDialogsPic pop;
-	AdView add;
+	AdView adView;
 	Button btn;
 	GameState state;
 	View view;
@@ -46,9 +46,9 @@ public class EasyGameFragment extends Fragment {
 		// Focus is needed so the key listener below receives the back key.
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
-		 add=view.findViewById(R.id.adView);
+		 adView=view.findViewById(R.id.adView);
 	     AdRequest adRequest = new AdRequest.Builder().build();
-		 add.loadAd(adRequest);
+		 adView.loadAd(adRequest);
 		
 		view.setOnKeyListener(new View.OnKeyListener() {
 
