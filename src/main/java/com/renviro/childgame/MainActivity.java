@@ -137,9 +137,9 @@ public class MainActivity extends Activity implements MenuListener {
 	 */
 	private void startMenuAnim(RelativeLayout view ){
 		
-	 Animation fadeOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-	 fadeOut.setDuration(2000);
-	 view.startAnimation(fadeOut);
+	 Animation fadeIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+	 fadeIn.setDuration(2000);
+	 view.startAnimation(fadeIn);
 	 view.setVisibility(View.VISIBLE);
 	 
 	}
@@ -169,10 +169,10 @@ public class MainActivity extends Activity implements MenuListener {
 				"scaleX", 0f);
 		ObjectAnimator scaleY = ObjectAnimator.ofFloat(mStartButtonLights,
 				"scaleY", 0f);
-		ObjectAnimator googlePlay = ObjectAnimator.ofFloat(startButton,
+		ObjectAnimator startButtonDown = ObjectAnimator.ofFloat(startButton,
 				"translationY", 600);
-		googlePlay.setInterpolator(new AccelerateInterpolator(2f));
-		googlePlay.setDuration(300);
+		startButtonDown.setInterpolator(new AccelerateInterpolator(2f));
+		startButtonDown.setDuration(300);
 		
 		
 		
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements MenuListener {
 		hidden.setDuration(100);
 		
 		 AnimatorSet animatorSet = new AnimatorSet();
-		 animatorSet.playTogether(txt, scaleX, scaleY,googlePlay,hidden);
+		 animatorSet.playTogether(txt, scaleX, scaleY,startButtonDown,hidden);
 		 animatorSet.start();
 	}
 	/**
