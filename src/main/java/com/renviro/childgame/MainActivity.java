@@ -37,6 +37,8 @@ public class MainActivity extends Activity implements MenuListener {
 	RelativeLayout rLayout,rEasyLayout;
     AdView adView;
 	private ImageView mTooltip;
+	private ObjectAnimator rotationAnimator;
+	private AnimatorSet tooltipAnimator;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,7 +124,7 @@ public class MainActivity extends Activity implements MenuListener {
 	 * without repainting the image each frame.
 	 */
 	private void startLightsAnimation() {
-		ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(
+		rotationAnimator = ObjectAnimator.ofFloat(
 				mStartButtonLights, "rotation", 0f, 360f);
 		rotationAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 		rotationAnimator.setDuration(6000);
@@ -196,7 +198,7 @@ public class MainActivity extends Activity implements MenuListener {
 		final AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.setStartDelay(1000);
 		animatorSet.playSequentially(tooltipScaleDown,tooltipScaleUp);
-		// Restart the bounce after a pause so it repeats indefinitely
+		// Restart the bounce after a pause so it repeats until onDestroy
 		animatorSet.addListener(new AnimatorListenerAdapter() {
 			
 			@Override
@@ -208,7 +210,20 @@ public class MainActivity extends Activity implements MenuListener {
 			
 		});
 		mTooltip.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+		tooltipAnimator = animatorSet;
 		animatorSet.start();
+	}
+
+	/**
+	 * Stops the endless lights and tooltip animations, which would otherwise keep this finished
+	 * activity alive. The tooltip's listener goes first, since it restarts the set when it ends.
+	 */
+	@Override
+	protected void onDestroy() {
+		tooltipAnimator.removeAllListeners();
+		tooltipAnimator.cancel();
+		rotationAnimator.cancel();
+		super.onDestroy();
 	}
 	
 	

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,12 +45,14 @@ import com.renviro.childgame.view.JigsawPuzzleLayout;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void start() {
 		ShadowChoreographer.setPaused(true);
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idle(100);
 	}
 
@@ -174,6 +177,16 @@ public class MainActivityTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+		// Once destroyed, the start screen's lights and tooltip stop moving.
+		controller.destroy();
+		float rotation = view(R.id.start_game_button_lights).getRotation();
+		float tooltip = view(R.id.tooltip).getScaleY();
+		for (int i = 0; i < 30; i++) {
+			idle(100);
+			assertEquals(rotation, view(R.id.start_game_button_lights).getRotation(), 0f);
+			assertEquals(tooltip, view(R.id.tooltip).getScaleY(), 0f);
+		}
 	}
 
 	@Test
