@@ -29,6 +29,7 @@ public class PopupDialog extends Dialog implements android.view.View.OnClickList
 	ImageView   mStartButtonLights;
     PopupShowDialogsPic pop;
 boolean status;
+	private ObjectAnimator rotationAnimator;
 	/**
 	 * The layout and label are held so the buttons can restart or advance the same puzzle and
 	 * refresh the level text.
@@ -91,13 +92,23 @@ boolean status;
 		
 	}
 	private void startLightsAnimation(){
-		ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(mStartButtonLights, "rotation", 0f, 360f);
+		rotationAnimator = ObjectAnimator.ofFloat(mStartButtonLights, "rotation", 0f, 360f);
 		rotationAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 		rotationAnimator.setDuration(6000);
 		rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
 		mStartButtonLights.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		
 		rotationAnimator.start();
+	}
+
+	/**
+	 * Called when the dialog is dismissed. No caller shows a dismissed dialog again, so the
+	 * endless rotation stops here for good.
+	 */
+	@Override
+	protected void onStop() {
+		rotationAnimator.cancel();
+		super.onStop();
 	}
 	
 	
